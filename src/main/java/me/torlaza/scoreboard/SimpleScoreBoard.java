@@ -199,6 +199,7 @@ public class SimpleScoreBoard extends JavaPlugin implements Listener{
 				            player.setScoreboard(b);
 					}
 				}, 0, 200L);
+				return true;
 			}
 		}
 		return false;

@@ -1,0 +1,10 @@
+// Stand-in for the server API.
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions {
+	private boolean copyDefaults;
+
+	public boolean copyDefaults() {
+		return copyDefaults;
+	}
+}
