@@ -1,5 +1,8 @@
 package me.torlaza.scoreboard;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
@@ -21,6 +24,8 @@ import org.bukkit.scoreboard.ScoreboardManager;
  * admin variant through the SB command.
  */
 public class SimpleScoreBoard extends JavaPlugin implements Listener{
+	// Each player's board task: a new one, from a rejoin or /sb admin, cancels the one before.
+	private final Map<String, Integer> tasks = new HashMap<>();
 
 	@Override
 	public void onEnable() {
@@ -56,7 +61,7 @@ public class SimpleScoreBoard extends JavaPlugin implements Listener{
 		
 		// Runs on the main thread, as Bukkit scoreboard calls require; delay 0 shows the board at
 		// once, then it is rebuilt every 200 ticks (10 seconds at 20 ticks per second).
-		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		Integer old = tasks.put(player.getName(), Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			
 			@Override
 			public void run() {
@@ -108,12 +113,12 @@ public class SimpleScoreBoard extends JavaPlugin implements Listener{
 		            score14.setScore(14);
 		            score15.setScore(15);
 		        
-		            // Replaces whatever board the player had, including one from another repeating
-		            // task; the last task to run decides what is shown.
+		            // Replaces whatever board the player had.
 		            player.setScoreboard(b);
 			
 			}
-		}, 0, 200L);
+		}, 0, 200L));
+		if(old != null) Bukkit.getServer().getScheduler().cancelTask(old);
 		
 	}
 	
@@ -149,7 +154,7 @@ public class SimpleScoreBoard extends JavaPlugin implements Listener{
 				final String Line13 = getConfig().getString("AdminLine13");
 				final String Line14 = getConfig().getString("AdminLine14");
 				
-				Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+				Integer old = tasks.put(player.getName(), Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 					
 					@Override
 					public void run() {
@@ -198,7 +203,8 @@ public class SimpleScoreBoard extends JavaPlugin implements Listener{
 				        
 				            player.setScoreboard(b);
 					}
-				}, 0, 200L);
+				}, 0, 200L));
+				if(old != null) Bukkit.getServer().getScheduler().cancelTask(old);
 				return true;
 			}
 		}

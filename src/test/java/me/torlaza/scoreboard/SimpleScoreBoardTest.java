@@ -58,8 +58,8 @@ public class SimpleScoreBoardTest {
 	}
 
 	@Test
-	public void operatorGetsTheAdminSidebarWithoutTheUsage() throws Exception {
-		assertTrue(run("op Bob", "as Bob SB Admin", "tick 1", "show Bob").endsWith("Enabled!! \n" + board("Admin")));
+	public void operatorGetsTheAdminSidebarWithoutTheUsageAndKeepsIt() throws Exception {
+		assertTrue(run("op Bob", "join Bob", "tick 1", "as Bob SB Admin", "tick 200", "show Bob").endsWith("Enabled!! \n" + board("Admin")));
 	}
 
 	@Test

@@ -141,6 +141,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Sc
 		return tasks.size();
 	}
 
+	public void cancelTask(int taskId) {
+		tasks.get(taskId - 1).next = Long.MAX_VALUE;
+	}
+
 	public Scoreboard getNewScoreboard() {
 		return new Board();
 	}
@@ -156,6 +160,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Sc
 
 		Sender(String name) {
 			this.name = name;
+		}
+
+		public String getName() {
+			return name;
 		}
 
 		public void sendMessage(String message) {
