@@ -24,8 +24,13 @@ import org.bukkit.scoreboard.ScoreboardManager;
  * admin variant through the SB command.
  */
 public class SimpleScoreBoard extends JavaPlugin implements Listener{
-	// Each player's board task: a new one, from a rejoin or /sb admin, cancels the one before.
 	private final Map<String, Integer> tasks = new HashMap<>();
+
+	// A player's new board task, from a rejoin or /sb admin, cancels the one before.
+	private void replaceTask(Player player, int task) {
+		Integer old = tasks.put(player.getName(), task);
+		if(old != null) Bukkit.getServer().getScheduler().cancelTask(old);
+	}
 
 	@Override
 	public void onEnable() {
@@ -61,7 +66,7 @@ public class SimpleScoreBoard extends JavaPlugin implements Listener{
 		
 		// Runs on the main thread, as Bukkit scoreboard calls require; delay 0 shows the board at
 		// once, then it is rebuilt every 200 ticks (10 seconds at 20 ticks per second).
-		Integer old = tasks.put(player.getName(), Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		replaceTask(player, Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			
 			@Override
 			public void run() {
@@ -118,7 +123,6 @@ public class SimpleScoreBoard extends JavaPlugin implements Listener{
 			
 			}
 		}, 0, 200L));
-		if(old != null) Bukkit.getServer().getScheduler().cancelTask(old);
 		
 	}
 	
@@ -154,7 +158,7 @@ public class SimpleScoreBoard extends JavaPlugin implements Listener{
 				final String Line13 = getConfig().getString("AdminLine13");
 				final String Line14 = getConfig().getString("AdminLine14");
 				
-				Integer old = tasks.put(player.getName(), Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+				replaceTask(player, Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 					
 					@Override
 					public void run() {
@@ -204,7 +208,6 @@ public class SimpleScoreBoard extends JavaPlugin implements Listener{
 				            player.setScoreboard(b);
 					}
 				}, 0, 200L));
-				if(old != null) Bukkit.getServer().getScheduler().cancelTask(old);
 				return true;
 			}
 		}
